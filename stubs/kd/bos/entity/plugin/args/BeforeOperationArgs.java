@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the host platform's API: the records that an operation is about to save.
+ */
+package kd.bos.entity.plugin.args;
+
+import kd.bos.dataentity.entity.DynamicObject;
+
+public class BeforeOperationArgs {
+
+    private final DynamicObject[] dataEntities;
+
+    public BeforeOperationArgs(DynamicObject[] dataEntities) {
+        this.dataEntities = dataEntities;
+    }
+
+    public DynamicObject[] getDataEntities() {
+        return dataEntities;
+    }
+}

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the host platform's API: the plug-in to call back, with an action id, when a shown
+ * form closes.
+ */
+package kd.bos.form;
+
+public class CloseCallBack {
+
+    private final Object plugin;
+    private final String actionId;
+
+    public CloseCallBack(Object plugin, String actionId) {
+        this.plugin = plugin;
+        this.actionId = actionId;
+    }
+
+    public Object getPlugin() {
+        return plugin;
+    }
+
+    public String getActionId() {
+        return actionId;
+    }
+}
