@@ -7,12 +7,20 @@ package kd.hrgsc.hkd.hrpi.example;
 
 import java.sql.Date;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.metadata.dynamicobject.DynamicObjectType;
+import kd.bos.entity.plugin.AbstractOperationServicePlugIn;
+import kd.bos.entity.plugin.PreparePropertysEventArgs;
+import kd.bos.entity.plugin.args.BeforeOperationArgs;
+import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.BusinessDataServiceHelper;
 import kd.hrgsc.hkd.hrpi.buisiness.EmployeeHelper;
+import kd.hrgsc.hkd.hrpi.opplugin.HkMpfEmployeeOpPlugin;
+import kd.hrgsc.hkd.hrpi.opplugin.HkResDetailInfoOpPlugin;
+import kd.hrgsc.hkd.hrpi.opplugin.TaxEmployeeOpPlugin;
 
 public class HostExample {
 
@@ -28,6 +36,35 @@ public class HostExample {
             primary.append(" ").append(entry.getKey()).append("->").append(entry.getValue().getPkValue());
         }
         System.out.println("primary assignments of 101 and 201:" + primary);
+
+        printSave(new HkMpfEmployeeOpPlugin(), "hrpi_hkmpfemployee", 301L, 302L);
+        printSave(new HkResDetailInfoOpPlugin(), "hrpi_hkresdetail", 401L, 402L);
+        printSave(new TaxEmployeeOpPlugin(), "hrpi_hktaxemployee", 501L, 502L);
+    }
+
+    private static void printSave(AbstractOperationServicePlugIn plugin, String entityName, Object... pks) {
+        System.out.println("== save " + entityName + " " + Arrays.toString(pks) + " (" + plugin.getClass().getSimpleName() + ")");
+        System.out.println("field keys: " + save(plugin, entityName, pks));
+        for (Object pk : pks) {
+            DynamicObject relation = BusinessDataServiceHelper.loadSingle(pk, entityName).getDynamicObject("empposorgrel");
+            System.out.println(pk + " empposorgrel: " + (relation == null ? "none" : relation.getPkValue()));
+        }
+    }
+
+    /**
+     * The host's save of stored records: the plug-in names the fields to load, the host loads the
+     * records, the plug-in runs before the transaction, and the host stores the records.
+     *
+     * @return the field keys that the plug-in asked for
+     */
+    public static List<String> save(AbstractOperationServicePlugIn plugin, String entityName, Object... pks) {
+        PreparePropertysEventArgs prepare = new PreparePropertysEventArgs();
+        plugin.onPreparePropertys(prepare);
+        DynamicObject[] records = BusinessDataServiceHelper.load(entityName, String.join(",", prepare.getFieldKeys()),
+                new QFilter("id", "in", pks).toArray());
+        plugin.beforeExecuteOperationTransaction(new BeforeOperationArgs(records));
+        BusinessDataServiceHelper.save(records);
+        return prepare.getFieldKeys();
     }
 
     /**
