@@ -10,14 +10,30 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import kd.bos.base.BaseShowParameter;
+import kd.bos.bill.BillShowParameter;
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.metadata.dynamicobject.DynamicObjectType;
+import kd.bos.entity.datamodel.ListSelectedRow;
 import kd.bos.entity.plugin.AbstractOperationServicePlugIn;
 import kd.bos.entity.plugin.PreparePropertysEventArgs;
 import kd.bos.entity.plugin.args.BeforeOperationArgs;
+import kd.bos.form.CloseCallBack;
+import kd.bos.form.FormShowParameter;
+import kd.bos.form.FormView;
+import kd.bos.form.events.BeforeDoOperationEventArgs;
+import kd.bos.form.events.ClosedCallBackEvent;
+import kd.bos.form.events.HyperLinkClickArgs;
+import kd.bos.form.events.HyperLinkClickEvent;
+import kd.bos.form.operate.FormOperate;
+import kd.bos.list.BillList;
+import kd.bos.list.plugin.AbstractListPlugin;
 import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.BusinessDataServiceHelper;
 import kd.hrgsc.hkd.hrpi.buisiness.EmployeeHelper;
+import kd.hrgsc.hkd.hrpi.listplugin.HkMpfEmployeeListPlugin;
+import kd.hrgsc.hkd.hrpi.listplugin.HkResDetailInfoListPlugin;
+import kd.hrgsc.hkd.hrpi.listplugin.TaxEmployeeListPlugin;
 import kd.hrgsc.hkd.hrpi.opplugin.HkMpfEmployeeOpPlugin;
 import kd.hrgsc.hkd.hrpi.opplugin.HkResDetailInfoOpPlugin;
 import kd.hrgsc.hkd.hrpi.opplugin.TaxEmployeeOpPlugin;
@@ -40,6 +56,11 @@ public class HostExample {
         printSave(new HkMpfEmployeeOpPlugin(), "hrpi_hkmpfemployee", 301L, 302L);
         printSave(new HkResDetailInfoOpPlugin(), "hrpi_hkresdetail", 401L, 402L);
         printSave(new TaxEmployeeOpPlugin(), "hrpi_hktaxemployee", 501L, 502L);
+
+        // The saves above linked the first record of each list to a position relation
+        printList(new HkMpfEmployeeListPlugin(), "hrpi_hkmpfemployee", "hsas_hkmpfemployeehis_ly", "hsas_hkmpfemployee_ly", 301L, 302L);
+        printList(new HkResDetailInfoListPlugin(), "hrpi_hkresdetail", "hsas_hkresdetailhis_ly", "hsas_hkresdetail_ly", 401L, 402L);
+        printList(new TaxEmployeeListPlugin(), "hrpi_hktaxemployee", "hsas_hktaxemployeehis_ly", "hsas_hktaxemployee_ly", 501L, 502L);
     }
 
     private static void printSave(AbstractOperationServicePlugIn plugin, String entityName, Object... pks) {
@@ -48,6 +69,94 @@ public class HostExample {
         for (Object pk : pks) {
             DynamicObject relation = BusinessDataServiceHelper.loadSingle(pk, entityName).getDynamicObject("empposorgrel");
             System.out.println(pk + " empposorgrel: " + (relation == null ? "none" : relation.getPkValue()));
+        }
+    }
+
+    private static void printList(AbstractListPlugin plugin, String entityId, String historyFormId, String otherFormId,
+                                  long linkedPk, long unlinkedPk) {
+        System.out.println("== list " + entityId + " (" + plugin.getClass().getSimpleName() + ")");
+        FormView view = listView(plugin, entityId, historyFormId);
+        printEvent("click row " + linkedPk + " inside " + historyFormId, clickRow(plugin, linkedPk).isCancel(), view);
+        for (long pk : new long[]{linkedPk, unlinkedPk}) {
+            view = listView(plugin, entityId, otherFormId);
+            printEvent("click row " + pk + " inside " + otherFormId, clickRow(plugin, pk).isCancel(), view);
+        }
+        view = listView(plugin, entityId, otherFormId);
+        boolean cancelled = doOperation(plugin, "add", null).isCancel();
+        closeForm(view.getShownForms().get(0));
+        printEvent("add, then close the add form", cancelled, view);
+        view = listView(plugin, entityId, otherFormId);
+        printEvent("modify row " + linkedPk, doOperation(plugin, "modify", linkedPk).isCancel(), view);
+    }
+
+    private static void printEvent(String event, boolean cancelled, FormView view) {
+        System.out.println(event + ": default cancelled " + cancelled);
+        for (FormShowParameter form : view.getShownForms()) {
+            StringBuilder text = new StringBuilder("  shows ").append(form.getFormId()).append(", ")
+                    .append(form.getOpenStyle().getShowType());
+            if (form.getCaption() != null) {
+                text.append(", caption ").append(form.getCaption());
+            }
+            if (form instanceof BaseShowParameter) {
+                text.append(", pk ").append(((BaseShowParameter) form).getPkId());
+            }
+            if (form instanceof BillShowParameter) {
+                text.append(", status ").append(((BillShowParameter) form).getBillStatus());
+            }
+            if (!form.getCustomParams().isEmpty()) {
+                text.append(", params ").append(form.getCustomParams());
+            }
+            if (form.getCloseCallBack() != null) {
+                text.append(", close callback ").append(form.getCloseCallBack().getActionId());
+            }
+            System.out.println(text);
+        }
+        for (String operateKey : view.getInvokedOperations()) {
+            System.out.println("  invokes " + operateKey);
+        }
+    }
+
+    /**
+     * A new view of the entity's list (control billlistap) inside a parent form, set on the plug-in.
+     */
+    public static FormView listView(AbstractListPlugin plugin, String entityId, String parentFormId) {
+        FormShowParameter parentParameter = new FormShowParameter();
+        parentParameter.setFormId(parentFormId);
+        FormView view = new FormView(new FormShowParameter(), new FormView(parentParameter, null));
+        view.addControl("billlistap", new BillList(entityId));
+        plugin.setView(view);
+        return view;
+    }
+
+    /**
+     * The host's part of a click on a row's hyperlink in the plug-in's list.
+     */
+    public static HyperLinkClickArgs clickRow(AbstractListPlugin plugin, Object pk) {
+        BillList list = plugin.getControl("billlistap");
+        list.setCurrentSelectedRowInfo(new ListSelectedRow(pk));
+        HyperLinkClickArgs args = new HyperLinkClickArgs(new HyperLinkClickEvent(list));
+        plugin.billListHyperLinkClick(args);
+        return args;
+    }
+
+    /**
+     * The host's part of an operation of the plug-in's list, with the row of pk selected.
+     */
+    public static BeforeDoOperationEventArgs doOperation(AbstractListPlugin plugin, String operateKey, Object pk) {
+        BillList list = plugin.getControl("billlistap");
+        list.setCurrentSelectedRowInfo(new ListSelectedRow(pk));
+        BeforeDoOperationEventArgs args = new BeforeDoOperationEventArgs(new FormOperate(operateKey));
+        plugin.beforeDoOperation(args);
+        return args;
+    }
+
+    /**
+     * The host's part when a shown form closes: the plug-in of its close callback hears of it.
+     */
+    public static void closeForm(FormShowParameter form) {
+        CloseCallBack callBack = form.getCloseCallBack();
+        if (callBack != null) {
+            ((AbstractListPlugin) callBack.getPlugin()).closedCallBack(new ClosedCallBackEvent(callBack.getActionId()));
         }
     }
 
