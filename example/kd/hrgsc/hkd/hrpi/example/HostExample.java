@@ -5,6 +5,8 @@
  */
 package kd.hrgsc.hkd.hrpi.example;
 
+import com.alibaba.fastjson.JSONObject;
+
 import java.sql.Date;
 import java.util.Arrays;
 import java.util.List;
@@ -18,6 +20,7 @@ import kd.bos.entity.datamodel.ListSelectedRow;
 import kd.bos.entity.plugin.AbstractOperationServicePlugIn;
 import kd.bos.entity.plugin.PreparePropertysEventArgs;
 import kd.bos.entity.plugin.args.BeforeOperationArgs;
+import kd.bos.exception.KDBizException;
 import kd.bos.form.CloseCallBack;
 import kd.bos.form.FormShowParameter;
 import kd.bos.form.FormView;
@@ -30,6 +33,14 @@ import kd.bos.list.BillList;
 import kd.bos.list.plugin.AbstractListPlugin;
 import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.BusinessDataServiceHelper;
+import kd.hr.impt.common.dto.ImportBillData;
+import kd.hr.impt.common.dto.ImportLog;
+import kd.hr.impt.common.enu.ValidatorEnum;
+import kd.hr.impt.common.plugin.AfterInitContextArgs;
+import kd.hr.impt.common.plugin.BeforeCallOperationEventArgs;
+import kd.hr.impt.common.plugin.BeforeInitValidatorEventArgs;
+import kd.hr.impt.common.plugin.HRImportPlugin;
+import kd.hr.impt.core.validate.AbstractValidateHandler;
 import kd.hrgsc.hkd.hrpi.buisiness.EmployeeHelper;
 import kd.hrgsc.hkd.hrpi.listplugin.HkMpfEmployeeListPlugin;
 import kd.hrgsc.hkd.hrpi.listplugin.HkResDetailInfoListPlugin;
@@ -37,6 +48,9 @@ import kd.hrgsc.hkd.hrpi.listplugin.TaxEmployeeListPlugin;
 import kd.hrgsc.hkd.hrpi.opplugin.HkMpfEmployeeOpPlugin;
 import kd.hrgsc.hkd.hrpi.opplugin.HkResDetailInfoOpPlugin;
 import kd.hrgsc.hkd.hrpi.opplugin.TaxEmployeeOpPlugin;
+import kd.hrgsc.hkd.hrpi.opplugin.importfile.HkMpfEmployeeImportPlugin;
+import kd.hrgsc.hkd.hrpi.opplugin.importfile.HkResDetailInfoImportPlugin;
+import kd.hrgsc.hkd.hrpi.opplugin.importfile.TaxEmployeeImportPlugin;
 
 public class HostExample {
 
@@ -61,6 +75,76 @@ public class HostExample {
         printList(new HkMpfEmployeeListPlugin(), "hrpi_hkmpfemployee", "hsas_hkmpfemployeehis_ly", "hsas_hkmpfemployee_ly", 301L, 302L);
         printList(new HkResDetailInfoListPlugin(), "hrpi_hkresdetail", "hsas_hkresdetailhis_ly", "hsas_hkresdetail_ly", 401L, 402L);
         printList(new TaxEmployeeListPlugin(), "hrpi_hktaxemployee", "hsas_hktaxemployeehis_ly", "hsas_hktaxemployee_ly", 501L, 502L);
+
+        printImport(new HkMpfEmployeeImportPlugin(), "hrpi_hkmpfemployee", "employeename",
+                importRow("hrpi_hkmpfemployee", 1, "hkmpfemployer", reference(700L), "mpftrustee", reference(801L)),
+                importRow("hrpi_hkmpfemployee", 2, "hkmpfemployer", reference(700L), "mpftrustee", reference(803L)));
+        printImport(new HkResDetailInfoImportPlugin(), "hrpi_hkresdetail", "employeefield");
+        printImport(new TaxEmployeeImportPlugin(), "hrpi_hktaxemployee", "employeefield",
+                importRow("hrpi_hktaxemployee", 1, "changeevent", "新增雇员", "employreason", "退休"),
+                importRow("hrpi_hktaxemployee", 2, "changeevent", "新增雇员"));
+    }
+
+    private static void printImport(HRImportPlugin plugin, String entityName, String filledField, ImportBillData... rows) {
+        System.out.println("== import " + entityName + " (" + plugin.getClass().getSimpleName() + ")");
+        AfterInitContextArgs context = new AfterInitContextArgs();
+        ImportLog log = new ImportLog();
+        DynamicObject[] records = {
+                newRecord(entityName, "employee", BusinessDataServiceHelper.loadSingle(101L, "hsbs_employee")),
+                newRecord(entityName, "employee", BusinessDataServiceHelper.loadSingle(201L, "hsbs_employee"))};
+        String error = "none";
+        try {
+            importRows(plugin, context, log, Arrays.asList(rows), (Object[]) records);
+        } catch (KDBizException e) {
+            error = e.getMessage();
+        }
+        System.out.println("sequence in-store: " + context.isEnableSequenceInstore());
+        for (String rowLog : log.getRowLogs()) {
+            System.out.println("row log: " + rowLog);
+        }
+        for (DynamicObject record : records) {
+            System.out.println("record of " + record.getString("employee.empnumber") + ": assignment "
+                    + record.get("assignment.id") + ", " + filledField + " " + record.get(filledField + ".id"));
+        }
+        System.out.println("error: " + error);
+    }
+
+    /**
+     * The host's part of an import: it builds the context, runs the custom validator that the
+     * plug-in registers over the rows, then hands the plug-in the records before calling the save.
+     */
+    public static void importRows(HRImportPlugin plugin, AfterInitContextArgs context, ImportLog log,
+                                  List<ImportBillData> rows, Object... records) {
+        plugin.afterInitContext(context);
+        BeforeInitValidatorEventArgs validators = new BeforeInitValidatorEventArgs();
+        plugin.beforeInitValidator(validators);
+        AbstractValidateHandler validator = validators.getValidator(ValidatorEnum.CUSTOM_VALIDATOR);
+        if (validator != null) {
+            validator.validate(rows, log);
+        }
+        plugin.beforeCallOperation(new BeforeCallOperationEventArgs(records));
+    }
+
+    /**
+     * A bill imported from one row of the entity's sheet, from pairs of field key and value.
+     */
+    public static ImportBillData importRow(String entityName, int row, Object... values) {
+        JSONObject bill = new JSONObject();
+        for (int i = 0; i < values.length; i += 2) {
+            bill.put((String) values[i], values[i + 1]);
+        }
+        JSONObject data = new JSONObject();
+        data.put(entityName, bill);
+        return new ImportBillData(data, entityName, row, row);
+    }
+
+    /**
+     * An imported reference to a record, by its id.
+     */
+    public static JSONObject reference(long id) {
+        JSONObject reference = new JSONObject();
+        reference.put("id", id);
+        return reference;
     }
 
     private static void printSave(AbstractOperationServicePlugIn plugin, String entityName, Object... pks) {
