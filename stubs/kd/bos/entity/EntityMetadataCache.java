@@ -22,13 +22,9 @@ public class EntityMetadataCache {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        String fieldKeys = schema.getProperty(entityName);
-        if (fieldKeys == null) {
-            throw new IllegalArgumentException("no entity " + entityName + " in entity-fields.properties");
-        }
         // Each field maps to its own key; the plug-ins read only the keys
         Map<String, String> fields = new LinkedHashMap<>(32);
-        for (String key : fieldKeys.split(",")) {
+        for (String key : schema.getProperty(entityName).split(",")) {
             fields.put(key.trim(), key.trim());
         }
         return new MainEntityType(fields);
