@@ -38,8 +38,8 @@ public class HkMpfEmployeeValidator extends AbstractValidateHandler implements H
 
     @Override
     public void validate(List<ImportBillData> list, ImportLog importLog) {
-        // Rows without data, entity object or employer are left out of the query but are still
-        // checked below.
+        // Rows without data, entity object or employer are left out of the query; below, rows
+        // without data or entity object are skipped and rows without employer are still checked.
         Set<Long> employerIdSet = list.stream()
                 .filter(f-> f.getData()!=null&& f.getData().getJSONObject("hrpi_hkmpfemployee")!=null && f.getData().getJSONObject("hrpi_hkmpfemployee").getJSONObject("hkmpfemployer")!=null)
                 .map(v-> v.getData().getJSONObject("hrpi_hkmpfemployee").getJSONObject("hkmpfemployer").getLong("id")).collect(Collectors.toSet());
@@ -49,9 +49,9 @@ public class HkMpfEmployeeValidator extends AbstractValidateHandler implements H
         Map<Long, Set<Long>> employerMap= Arrays.stream(query).collect(Collectors.toMap(k -> k.getLong("id"), v ->
                 (Set<Long>)v.getDynamicObjectCollection("mpftrustee").stream().map(item->item.getLong("fbasedataid.id")).collect(Collectors.toSet()), (l, r) -> l));
         for (ImportBillData importBillData : list ) {
-            JSONObject data = importBillData.getData().getJSONObject("hrpi_hkmpfemployee");
-            JSONObject mpfTrustee = data.getJSONObject("mpftrustee");
-            JSONObject hkMpfEmployer = data.getJSONObject("hkmpfemployer");
+            JSONObject data = importBillData.getData() == null ? null : importBillData.getData().getJSONObject("hrpi_hkmpfemployee");
+            JSONObject mpfTrustee = data == null ? null : data.getJSONObject("mpftrustee");
+            JSONObject hkMpfEmployer = data == null ? null : data.getJSONObject("hkmpfemployer");
             // A row with no trustee needs no check.
             if(mpfTrustee==null){
                 continue;

@@ -30,9 +30,11 @@ public class TaxEmployeeValidator extends AbstractValidateHandler implements Tax
     @Override
     public void validate(List<ImportBillData> list, ImportLog importLog) {
         for (ImportBillData importBillData : list) {
-            // Every row must carry this object, because the next line reads from it without a null
-            // check.
-            JSONObject data = importBillData.getData().getJSONObject("hrpi_hktaxemployee");
+            // A row without data or without this object has nothing to check.
+            JSONObject data = importBillData.getData() == null ? null : importBillData.getData().getJSONObject("hrpi_hktaxemployee");
+            if (data == null) {
+                continue;
+            }
             String changeEvent = data.getString("changeevent");
             String employReason = data.getString("employreason");
             // The StringUtils.equals check is null-safe, and an employreason that is null, empty

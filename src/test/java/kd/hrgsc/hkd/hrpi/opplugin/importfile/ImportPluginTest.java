@@ -11,6 +11,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.alibaba.fastjson.JSONObject;
+
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -68,10 +70,12 @@ class ImportPluginTest {
     }
 
     @Test
-    void mpfRowWithoutTrusteePassesAndOneWithoutEmployerFails() {
+    void mpfRowWithoutTrusteeOrDataPassesAndOneWithoutEmployerFails() {
         assertEquals(Collections.singletonList(MPF + "[2-2] MPF雇主未关联此MPF信托人"), validate(new HkMpfEmployeeImportPlugin(),
                 importRow(MPF, 1, "hkmpfemployer", reference(700L)),
-                importRow(MPF, 2, "mpftrustee", reference(801L))));
+                importRow(MPF, 2, "mpftrustee", reference(801L)),
+                new ImportBillData(null, MPF, 3, 3),
+                new ImportBillData(new JSONObject(), MPF, 4, 4)));
     }
 
     @Test
@@ -80,7 +84,9 @@ class ImportPluginTest {
                 validate(new TaxEmployeeImportPlugin(),
                         importRow(TAX, 1, "changeevent", "新增雇员", "employreason", "退休"),
                         importRow(TAX, 2, "changeevent", "新增雇员", "employreason", " "),
-                        importRow(TAX, 3, "changeevent", "停止受雇", "employreason", "退休")));
+                        importRow(TAX, 3, "changeevent", "停止受雇", "employreason", "退休"),
+                        new ImportBillData(null, TAX, 4, 4),
+                        new ImportBillData(new JSONObject(), TAX, 5, 5)));
     }
 
     @Test
