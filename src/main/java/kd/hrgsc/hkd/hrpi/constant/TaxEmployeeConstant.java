@@ -1,7 +1,6 @@
 /*
- * Form ids and field keys for the tax employee list. TaxEmployeeListPlugin implements this
- * interface but writes the same values as string literals, so a value changed here must also be
- * changed there.
+ * Form ids and field keys for the tax employee list, read by TaxEmployeeListPlugin by
+ * implementing this interface.
  */
 package kd.hrgsc.hkd.hrpi.constant;
 

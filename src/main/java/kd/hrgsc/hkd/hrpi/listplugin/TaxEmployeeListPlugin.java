@@ -1,9 +1,9 @@
 /*
  * Tax employee list behaviour matching the MPF and residence lists, with form ids and field keys
- * written as literals equal to the TaxEmployeeConstant values. Row hyperlinks, add and modify are
- * all cancelled and replaced. Inside the history form a click edits the record in the modal new
- * form; otherwise it opens the info page in a new main tab. Add and modify share the same new
- * form, and only closing an add refreshes the list.
+ * taken from TaxEmployeeConstant. Row hyperlinks, add and modify are all cancelled and replaced.
+ * Inside the history form a click edits the record in the modal new form; otherwise it opens the
+ * info page in a new main tab. Add and modify share the same new form, and only closing an add
+ * refreshes the list.
  */
 package kd.hrgsc.hkd.hrpi.listplugin;
 
@@ -27,8 +27,6 @@ import kd.bos.servicehelper.BusinessDataServiceHelper;
 import kd.hrgsc.hkd.hrpi.constant.TaxEmployeeConstant;
 
 public class TaxEmployeeListPlugin extends AbstractListPlugin implements TaxEmployeeConstant {
-    public TaxEmployeeListPlugin() {
-    }
 
     public void billListHyperLinkClick(HyperLinkClickArgs args) {
         super.billListHyperLinkClick(args);
@@ -44,31 +42,31 @@ public class TaxEmployeeListPlugin extends AbstractListPlugin implements TaxEmpl
             if (row != null) {
                 // The parent view's form id decides the route, so the list is expected to be
                 // opened inside a parent form.
-                if (this.getView().getParentView().getFormShowParameter().getFormId().equals("hsas_hktaxemployeehis_ly")) {
+                if (this.getView().getParentView().getFormShowParameter().getFormId().equals(HSAS_HKTAXEMPLOYEEHIS_LY)) {
                     BillShowParameter bill = new BillShowParameter();
-                    bill.setFormId("hsas_hktaxemployee_new");
+                    bill.setFormId(HSAS_HKTAXEMPLOYEE_NEW);
                     bill.setPkId(primaryKeyValue);
                     bill.setBillStatus(BillOperationStatus.EDIT);
                     bill.getOpenStyle().setShowType(ShowType.Modal);
                     this.getView().showForm(bill);
                 } else {
                     FormShowParameter bill = new FormShowParameter();
-                    DynamicObject employeeSel = row.getDynamicObject("assignment");
+                    DynamicObject employeeSel = row.getDynamicObject(ASSIGNMENT);
                     // The employee comes from the row's assignment. Its name is passed as the only
                     // element of the caption's argument array.
-                    DynamicObject employee = employeeSel.getDynamicObject("employee");
-                    bill.setCaption(ResManager.loadKDString("雇员薪俸税信息详情-{0}", "TaxEmployeeListPlugin_0", "hrgsc-hkd-hsas-listplugin-employee", new Object[]{employee.getString("name")}));
-                    bill.setFormId("hsas_hktaxemployeeinfo_ly");
+                    DynamicObject employee = employeeSel.getDynamicObject(EMPLOYEE);
+                    bill.setCaption(ResManager.loadKDString("雇员薪俸税信息详情-{0}", "TaxEmployeeListPlugin_0", "hrgsc-hkd-hsas-listplugin-employee", employee.getString(NAME)));
+                    bill.setFormId(HSAS_HKTAXEMPLOYEEINFO_LY);
                     bill.getOpenStyle().setShowType(ShowType.MainNewTabPage);
-                    DynamicObject emp = row.getDynamicObject("empposorgrel");
+                    DynamicObject emp = row.getDynamicObject(EMPPOSORGREL);
                     // As in the MPF list, the position-relation key is omitted when the row has
                     // none.
                     if (emp != null) {
-                        bill.setCustomParam("empposorgrel", emp.getPkValue());
+                        bill.setCustomParam(EMPPOSORGREL, emp.getPkValue());
                     }
 
-                    bill.setCustomParam("assignment", employeeSel.getPkValue());
-                    bill.setCustomParam("employee", employee.getPkValue());
+                    bill.setCustomParam(ASSIGNMENT, employeeSel.getPkValue());
+                    bill.setCustomParam(EMPLOYEE, employee.getPkValue());
                     this.getView().showForm(bill);
                 }
             }
@@ -81,24 +79,24 @@ public class TaxEmployeeListPlugin extends AbstractListPlugin implements TaxEmpl
         FormOperate source = (FormOperate)args.getSource();
         String operateKey = source.getOperateKey();
         switch (operateKey) {
-            case "add":
+            case OP_NEW:
                 // The add operation is cancelled and the modal new form is opened with a close
-                // callback tagged "add".
+                // callback tagged OP_NEW.
                 args.setCancel(true);
                 FormShowParameter newParam = new FormShowParameter();
-                newParam.setFormId("hsas_hktaxemployee_new");
-                newParam.setCloseCallBack(new CloseCallBack(this, "add"));
+                newParam.setFormId(HSAS_HKTAXEMPLOYEE_NEW);
+                newParam.setCloseCallBack(new CloseCallBack(this, OP_NEW));
                 newParam.getOpenStyle().setShowType(ShowType.Modal);
                 this.getView().showForm(newParam);
                 break;
-            case "modify":
+            case MODIFY:
                 args.setCancel(true);
-                BillList billList = (BillList)this.getControl("billlistap");
+                BillList billList = this.getControl("billlistap");
                 // The key is cast through Long, so the selected row's primary key must be a
                 // non-null Long.
                 long pkId = (Long)billList.getCurrentSelectedRowInfo().getPrimaryKeyValue();
                 BaseShowParameter modifyParam = new BaseShowParameter();
-                modifyParam.setFormId("hsas_hktaxemployee_new");
+                modifyParam.setFormId(HSAS_HKTAXEMPLOYEE_NEW);
                 modifyParam.setPkId(pkId);
                 modifyParam.getOpenStyle().setShowType(ShowType.Modal);
                 // As the last case, it ends the switch without a break; other operation keys pass
@@ -112,9 +110,9 @@ public class TaxEmployeeListPlugin extends AbstractListPlugin implements TaxEmpl
         super.closedCallBack(evt);
         String actionId = evt.getActionId();
         switch (actionId) {
-            case "add":
+            case OP_NEW:
                 // Reloads the list after the add form closes; any other action id is ignored.
-                this.getView().invokeOperation("refresh");
+                this.getView().invokeOperation(REFRESH);
         }
 
     }
