@@ -97,7 +97,7 @@ public class HkMpfEmployeeImportPlugin implements HRImportPlugin, HkMpfEmployeeC
         if (!errorEmpNumbers.isEmpty()) {
             // The numbers are comma-joined into {0}, for example E001,E002. The exception aborts
             // this call, so the timing log below runs only on success.
-            String errorMsg = ResManager.loadKDString("以下员工未找到主组织分配记录，请检查是否存在有效的主任职：{0}","HkMpfEmployeeImportPlugin_0", "hrgsc-hkd-hsas-opplugin", new Object[]{String.join(",", errorEmpNumbers)});
+            String errorMsg = ResManager.loadKDString("以下员工未找到主组织分配记录，请检查是否存在有效的主任职：{0}","HkMpfEmployeeImportPlugin_0", "hrgsc-hkd-hsas-opplugin", String.join(",", errorEmpNumbers));
             throw new KDBizException(errorMsg);
         }
 

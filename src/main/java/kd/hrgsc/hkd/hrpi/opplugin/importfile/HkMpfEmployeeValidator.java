@@ -47,7 +47,7 @@ public class HkMpfEmployeeValidator extends AbstractValidateHandler implements H
         // mpftrustee is a multi-valued base data field, and fbasedataid.id is each trustee id; if
         // an employer id repeats, the first set is kept.
         Map<Long, Set<Long>> employerMap= Arrays.stream(query).collect(Collectors.toMap(k -> k.getLong("id"), v ->
-                (Set<Long>)v.getDynamicObjectCollection("mpftrustee").stream().map(item->item.getLong("fbasedataid.id")).collect(Collectors.toSet()), (l, r) -> l));
+                v.getDynamicObjectCollection("mpftrustee").stream().map(item->item.getLong("fbasedataid.id")).collect(Collectors.toSet()), (l, r) -> l));
         for (ImportBillData importBillData : list ) {
             JSONObject data = importBillData.getData() == null ? null : importBillData.getData().getJSONObject("hrpi_hkmpfemployee");
             JSONObject mpfTrustee = data == null ? null : data.getJSONObject("mpftrustee");
@@ -69,6 +69,6 @@ public class HkMpfEmployeeValidator extends AbstractValidateHandler implements H
         // Logs the error against the row's sheet and its start-to-end index range.
         importLog.writeRowLog(importBillData.getSheetName(),
                 importBillData.getStartIndex(),
-                importBillData.getEndIndex(),ResManager.loadKDString("MPF雇主未关联此MPF信托人","HkMpfEmployeeValidator_0", "hrgsc-hkd-hsas-opplugin", new Object[0]));
+                importBillData.getEndIndex(),ResManager.loadKDString("MPF雇主未关联此MPF信托人","HkMpfEmployeeValidator_0", "hrgsc-hkd-hsas-opplugin"));
     }
 }

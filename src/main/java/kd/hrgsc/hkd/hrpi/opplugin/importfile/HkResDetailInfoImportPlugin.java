@@ -94,7 +94,7 @@ public class HkResDetailInfoImportPlugin implements HRImportPlugin, HkResDetailI
         if (!errorEmpNumbers.isEmpty()) {
             // The numbers are comma-joined into {0}, for example E001,E002. Throwing skips the
             // timing log, which is written only on success.
-            String errorMsg = ResManager.loadKDString("以下员工未找到主组织分配记录，请检查是否存在有效的主任职：{0}","HkResDetailInfoImportPlugin_0", "hrgsc-hkd-hsas-opplugin", new Object[]{String.join(",", errorEmpNumbers)});
+            String errorMsg = ResManager.loadKDString("以下员工未找到主组织分配记录，请检查是否存在有效的主任职：{0}","HkResDetailInfoImportPlugin_0", "hrgsc-hkd-hsas-opplugin", String.join(",", errorEmpNumbers));
             throw new KDBizException(errorMsg);
         }
 
