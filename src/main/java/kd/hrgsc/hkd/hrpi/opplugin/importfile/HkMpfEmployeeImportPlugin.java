@@ -101,7 +101,7 @@ public class HkMpfEmployeeImportPlugin implements HRImportPlugin, HkMpfEmployeeC
             throw new KDBizException(errorMsg);
         }
 
-        logger.info("HkMpfEmployeeImportFormPlugin.beforeCallOperation use:{}ms", System.currentTimeMillis() -
+        logger.info("HkMpfEmployeeImportPlugin.beforeCallOperation use:{}ms", System.currentTimeMillis() -
                 startTime);
     }
 
