@@ -61,20 +61,20 @@ public class HkMpfEmployeeListPlugin extends AbstractListPlugin implements HkMpf
                     getView().showForm(bill);
                 } else {
                     FormShowParameter bill = new FormShowParameter();
-                    DynamicObject employeeSel = row.getDynamicObject(ASSIGNMENT);
+                    DynamicObject assignment = row.getDynamicObject(ASSIGNMENT);
                     // The employee is reached through the row's assignment, not a direct field.
                     // Its name fills the {0} placeholder of the tab caption.
-                    DynamicObject employee = employeeSel.getDynamicObject(EMPLOYEE);
+                    DynamicObject employee = assignment.getDynamicObject(EMPLOYEE);
                     bill.setCaption(ResManager.loadKDString("MFP雇员详情-{0}", "HkMpfEmployeeListPlugin_0", "hrgsc-hkd-hsas-listplugin", employee.getString(NAME)));
                     bill.setFormId(HSAS_HKMPFEMPLOYEEINFO_LY);
                     bill.getOpenStyle().setShowType(ShowType.MainNewTabPage);
-                    DynamicObject emp = row.getDynamicObject(EMPPOSORGREL);
+                    DynamicObject empPosOrgRel = row.getDynamicObject(EMPPOSORGREL);
                     // The position-relation key is passed only when the row has one; the
                     // assignment and employee keys are always passed.
-                    if (emp != null) {
-                        bill.setCustomParam(EMPPOSORGREL, emp.getPkValue());
+                    if (empPosOrgRel != null) {
+                        bill.setCustomParam(EMPPOSORGREL, empPosOrgRel.getPkValue());
                     }
-                    bill.setCustomParam(ASSIGNMENT, employeeSel.getPkValue());
+                    bill.setCustomParam(ASSIGNMENT, assignment.getPkValue());
                     bill.setCustomParam(EMPLOYEE, employee.getPkValue());
                     getView().showForm(bill);
                 }

@@ -58,19 +58,19 @@ public class HkResDetailInfoListPlugin extends AbstractListPlugin implements HkR
                     getView().showForm(bill);
                 } else {
                     FormShowParameter bill = new FormShowParameter();
-                    DynamicObject employeeSel = row.getDynamicObject(ASSIGNMENT);
-                    // employeeSel is the row's assignment. The employee comes from that
-                    // assignment, and its name fills the caption's {0}.
-                    DynamicObject employee = employeeSel.getDynamicObject(EMPLOYEE);
+                    DynamicObject assignment = row.getDynamicObject(ASSIGNMENT);
+                    // The employee comes from the row's assignment, and its name fills the
+                    // caption's {0}.
+                    DynamicObject employee = assignment.getDynamicObject(EMPLOYEE);
                     bill.setCaption(ResManager.loadKDString("提供居所详情-{0}", "HkResDetailInfoListPlugin_0", "hrgsc-hkd-hsas-listplugin", employee.getString(NAME)));
                     bill.setFormId(HSAS_HKRESDETAILINFO);
                     bill.getOpenStyle().setShowType(ShowType.MainNewTabPage);
-                    DynamicObject emp = row.getDynamicObject(EMPPOSORGREL);
+                    DynamicObject empPosOrgRel = row.getDynamicObject(EMPPOSORGREL);
                     // Unlike the MPF and tax lists, the position-relation parameter is always set.
                     // A row without one sends 0L, so the detail form receives a Long either way.
-                    Object empId = emp == null ? Long.valueOf(0L) : emp.getPkValue();
-                    bill.setCustomParam(EMPPOSORGREL, empId);
-                    bill.setCustomParam(ASSIGNMENT, employeeSel.getPkValue());
+                    Object empPosOrgRelId = empPosOrgRel == null ? Long.valueOf(0L) : empPosOrgRel.getPkValue();
+                    bill.setCustomParam(EMPPOSORGREL, empPosOrgRelId);
+                    bill.setCustomParam(ASSIGNMENT, assignment.getPkValue());
                     bill.setCustomParam(EMPLOYEE, employee.getPkValue());
                     getView().showForm(bill);
                 }

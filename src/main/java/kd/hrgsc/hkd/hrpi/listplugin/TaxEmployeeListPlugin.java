@@ -51,21 +51,21 @@ public class TaxEmployeeListPlugin extends AbstractListPlugin implements TaxEmpl
                     this.getView().showForm(bill);
                 } else {
                     FormShowParameter bill = new FormShowParameter();
-                    DynamicObject employeeSel = row.getDynamicObject(ASSIGNMENT);
+                    DynamicObject assignment = row.getDynamicObject(ASSIGNMENT);
                     // The employee comes from the row's assignment. Its name is passed as the only
                     // element of the caption's argument array.
-                    DynamicObject employee = employeeSel.getDynamicObject(EMPLOYEE);
+                    DynamicObject employee = assignment.getDynamicObject(EMPLOYEE);
                     bill.setCaption(ResManager.loadKDString("雇员薪俸税信息详情-{0}", "TaxEmployeeListPlugin_0", "hrgsc-hkd-hsas-listplugin-employee", employee.getString(NAME)));
                     bill.setFormId(HSAS_HKTAXEMPLOYEEINFO_LY);
                     bill.getOpenStyle().setShowType(ShowType.MainNewTabPage);
-                    DynamicObject emp = row.getDynamicObject(EMPPOSORGREL);
+                    DynamicObject empPosOrgRel = row.getDynamicObject(EMPPOSORGREL);
                     // As in the MPF list, the position-relation key is omitted when the row has
                     // none.
-                    if (emp != null) {
-                        bill.setCustomParam(EMPPOSORGREL, emp.getPkValue());
+                    if (empPosOrgRel != null) {
+                        bill.setCustomParam(EMPPOSORGREL, empPosOrgRel.getPkValue());
                     }
 
-                    bill.setCustomParam(ASSIGNMENT, employeeSel.getPkValue());
+                    bill.setCustomParam(ASSIGNMENT, assignment.getPkValue());
                     bill.setCustomParam(EMPLOYEE, employee.getPkValue());
                     this.getView().showForm(bill);
                 }

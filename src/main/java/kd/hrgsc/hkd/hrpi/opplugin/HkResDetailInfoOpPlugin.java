@@ -45,9 +45,9 @@ public class HkResDetailInfoOpPlugin extends AbstractOperationServicePlugIn impl
         // A record is skipped when its assignment or the assignment's employee is empty; empType
         // takes the type of the last employee found.
         for (DynamicObject row : data) {
-            DynamicObject employeesel = row.getDynamicObject("assignment");
-            if (null != employeesel) {
-                DynamicObject emp = employeesel.getDynamicObject("employee");
+            DynamicObject assignment = row.getDynamicObject("assignment");
+            if (null != assignment) {
+                DynamicObject emp = assignment.getDynamicObject("employee");
                 if (emp != null) {
                     empType = emp.getDynamicObjectType();
                     empIds.add((Long) emp.getPkValue());
@@ -69,9 +69,9 @@ public class HkResDetailInfoOpPlugin extends AbstractOperationServicePlugIn impl
             // Keyed by boid; for example, employee 101 with boid 100 resolves under 100.
             empPosOrgRel.forEach((key, value) -> empPosMap.put(value.getDynamicObject("employee").getLong("id"), value));
             for (DynamicObject row : data) {
-                DynamicObject resDetail = row.getDynamicObject("assignment");
-                if (null != resDetail) {
-                    DynamicObject emp = resDetail.getDynamicObject("employee");
+                DynamicObject assignment = row.getDynamicObject("assignment");
+                if (null != assignment) {
+                    DynamicObject emp = assignment.getDynamicObject("employee");
                     if (emp != null) {
                         DynamicObject empi = empMap.get(emp.getLong("id"));
                         if (null != empi) {
