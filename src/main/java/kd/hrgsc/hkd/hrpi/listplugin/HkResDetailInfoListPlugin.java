@@ -68,7 +68,7 @@ public class HkResDetailInfoListPlugin extends AbstractListPlugin implements HkR
                     DynamicObject empPosOrgRel = row.getDynamicObject(EMPPOSORGREL);
                     // Unlike the MPF and tax lists, the position-relation parameter is always set.
                     // A row without one sends 0L, so the detail form receives a Long either way.
-                    Object empPosOrgRelId = empPosOrgRel == null ? Long.valueOf(0L) : empPosOrgRel.getPkValue();
+                    Object empPosOrgRelId = empPosOrgRel == null ? 0L : empPosOrgRel.getPkValue();
                     bill.setCustomParam(EMPPOSORGREL, empPosOrgRelId);
                     bill.setCustomParam(ASSIGNMENT, assignment.getPkValue());
                     bill.setCustomParam(EMPLOYEE, employee.getPkValue());
